@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
 
@@ -42,7 +43,7 @@ public class LockTest extends AppTestBase {
         TabLayout tabs = picker.findViewById(R.id.tab_layout);
         ViewPager pager = picker.findViewById(R.id.pager);
         assertEquals(10, tabs.getTabCount());
-        assertTrue(((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(9) instanceof ThemeTwo);
+        assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(9) instanceof ThemeTwo);
         assertTrue(pager.getChildCount() > 1);
 
         tabs.getTabAt(4).select();

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.function.Supplier;
+
 public class SettingTest extends AppTestBase {
 
     Setting launch() throws Exception {
@@ -70,26 +72,24 @@ public class SettingTest extends AppTestBase {
         assertEquals(LockscreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    void assertToggles(int button, Supplier<String> stored) throws Exception {
+        Setting setting = launch();
+        setting.findViewById(button).performClick();
+        assertEquals("1", stored.get());
+        assertEquals(R.drawable.enable, imageOf(setting.getWindow().getDecorView(), button));
+        setting.findViewById(button).performClick();
+        assertEquals("0", stored.get());
+        assertEquals(R.drawable.disable, imageOf(setting.getWindow().getDecorView(), button));
+    }
+
     @Test
     public void soundToggles() throws Exception {
-        Setting setting = launch();
-        setting.findViewById(R.id.sound).performClick();
-        assertEquals("1", prefs.getEnableSound());
-        assertEquals(R.drawable.enable, imageOf(setting.getWindow().getDecorView(), R.id.sound));
-        setting.findViewById(R.id.sound).performClick();
-        assertEquals("0", prefs.getEnableSound());
-        assertEquals(R.drawable.disable, imageOf(setting.getWindow().getDecorView(), R.id.sound));
+        assertToggles(R.id.sound, prefs::getEnableSound);
     }
 
     @Test
     public void vibrationToggles() throws Exception {
-        Setting setting = launch();
-        setting.findViewById(R.id.vibration).performClick();
-        assertEquals("1", prefs.getEnableVibration());
-        assertEquals(R.drawable.enable, imageOf(setting.getWindow().getDecorView(), R.id.vibration));
-        setting.findViewById(R.id.vibration).performClick();
-        assertEquals("0", prefs.getEnableVibration());
-        assertEquals(R.drawable.disable, imageOf(setting.getWindow().getDecorView(), R.id.vibration));
+        assertToggles(R.id.vibration, prefs::getEnableVibration);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class WallpaperTest extends AppTestBase {
 
     String imageFile() throws Exception {
         File file = File.createTempFile("Wallpaper_", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
