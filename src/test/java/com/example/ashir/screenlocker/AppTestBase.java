@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +74,13 @@ public abstract class AppTestBase {
             c.moveToFirst();
             return c.getString(c.getColumnIndex("localPath"));
         }
+    }
+
+    /** Taps the view that shows this text, as a user would find it. */
+    static void press(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     static int imageOf(View root, int id) {

@@ -39,7 +39,10 @@ public class LockTest extends AppTestBase {
 
     @Test
     public void pickedThemeTabIsStoredAndTheScreenFinishes() {
-        ThemeMainActivity picker = start(ThemeMainActivity.class, null);
+        press(start(Setting.class, null), "Theme");
+        Intent opened = nextStarted();
+        assertEquals(ThemeMainActivity.class.getName(), opened.getComponent().getClassName());
+        ThemeMainActivity picker = start(ThemeMainActivity.class, opened);
         TabLayout tabs = picker.findViewById(R.id.tab_layout);
         ViewPager pager = picker.findViewById(R.id.pager);
         assertEquals(10, tabs.getTabCount());
@@ -48,7 +51,7 @@ public class LockTest extends AppTestBase {
 
         tabs.getTabAt(4).select();
         assertEquals(4, pager.getCurrentItem());
-        picker.Setastheme(null);
+        press(picker, "Set as Theme");
         assertEquals("4", prefs.getSelectScreenLocker());
         assertTrue(picker.isFinishing());
     }
@@ -58,7 +61,7 @@ public class LockTest extends AppTestBase {
         ThemeMainActivity picker = start(ThemeMainActivity.class, null);
         prefs.setCounterInterstitialAdsCounter("1");
         ((TabLayout) picker.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        picker.Setastheme(null);
+        press(picker, "Set as Theme");
         assertEquals("2", prefs.getSelectScreenLocker());
         assertFalse(picker.isFinishing());
     }

@@ -106,7 +106,7 @@ public class SettingTest extends AppTestBase {
     public void galleryOpensWithStoragePermission() throws Exception {
         grantStorage();
         Setting setting = launch();
-        setting.Wallpaper(null);
+        press(setting, "Wallpaper");
         assertStarted(WallPaperMainActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -114,14 +114,14 @@ public class SettingTest extends AppTestBase {
     @Test
     public void galleryWithoutPermissionAsksThroughTheDialog() throws Exception {
         Setting setting = launch();
-        setting.Wallpaper(null);
+        press(setting, "Wallpaper");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Allow Storage for Wallpaper ?", ((TextView) dialog.findViewById(R.id.text_id)).getText().toString());
         dialog.findViewById(R.id.notAllow).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(setting).getLastRequestedPermission());
 
-        setting.Wallpaper(null);
+        press(setting, "Wallpaper");
         ShadowDialog.getLatestDialog().findViewById(R.id.Setting).performClick();
         assertEquals(888, shadowOf(setting).getLastRequestedPermission().requestCode);
         nextStarted(); // the system's permission prompt
