@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -60,6 +62,10 @@ public abstract class AppTestBase {
 
     void assertStoreOpened(String appId) {
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + appId), nextStarted().getData());
+    }
+
+    int downloadsQueued() {
+        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
     }
 
     long insertRow(String onlinePath, String localPath) {

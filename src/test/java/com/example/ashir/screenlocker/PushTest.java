@@ -3,11 +3,8 @@ package com.example.ashir.screenlocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -48,10 +45,6 @@ public class PushTest extends AppTestBase {
         try (Cursor c = app.getContentResolver().query(Provider.DAILY_WALLPAPER_CONTENT_URI, null, null, null, "_id DESC")) {
             return c.getCount();
         }
-    }
-
-    int downloadsQueued() {
-        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
     }
 
     @Test

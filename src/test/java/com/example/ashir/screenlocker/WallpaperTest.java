@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -44,10 +41,6 @@ public class WallpaperTest extends AppTestBase {
 
     Bitmap wallpaper() {
         return PlatformShadows.Wallpaper.bitmap;
-    }
-
-    int downloadsQueued() {
-        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
     }
 
     @Test
