@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
@@ -20,6 +21,7 @@ import com.example.ashir.screenlocker.Theme.ThemeTwo.ThemeTwo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -42,7 +44,10 @@ public class LockTest extends AppTestBase {
         press(start(Setting.class, null), "Theme");
         Intent opened = nextStarted();
         assertEquals(ThemeMainActivity.class.getName(), opened.getComponent().getClassName());
-        ThemeMainActivity picker = start(ThemeMainActivity.class, opened);
+        ActivityController<ThemeMainActivity> controller = Robolectric.buildActivity(ThemeMainActivity.class, opened).setup();
+        controller.recreate(); // as a rotation does: the pages come back from their saved state
+        ThemeMainActivity picker = controller.get();
+        idleFor(100);
         TabLayout tabs = picker.findViewById(R.id.tab_layout);
         ViewPager pager = picker.findViewById(R.id.pager);
         assertEquals(10, tabs.getTabCount());
@@ -51,6 +56,8 @@ public class LockTest extends AppTestBase {
 
         tabs.getTabAt(4).select();
         assertEquals(4, pager.getCurrentItem());
+        Fragment restored = (Fragment) pager.getAdapter().instantiateItem(pager, 4);
+        assertEquals(R.drawable.gun_4, imageOf(restored.getView(), R.id.fireguns));
         press(picker, "Set as Theme");
         assertEquals("4", prefs.getSelectScreenLocker());
         assertTrue(picker.isFinishing());

@@ -7,17 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * One theme preview page: its view is the layout it was made with.
+ * One theme preview page: its view is the layout it was made with. The layout travels in the
+ * arguments, so a page that the fragment manager restores shows the same preview.
  */
 public class ThemeTwo extends Fragment {
-    int Layout;
+    static final String LAYOUT = "layout";
+
+    public ThemeTwo() {
+    }
 
     public ThemeTwo(int layout) {
-        Layout = layout;
+        Bundle arguments = new Bundle();
+        arguments.putInt(LAYOUT, layout);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(Layout, container, false);
+        return inflater.inflate(getArguments().getInt(LAYOUT), container, false);
     }
 }
