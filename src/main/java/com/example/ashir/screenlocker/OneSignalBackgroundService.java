@@ -119,7 +119,7 @@ public class OneSignalBackgroundService extends NotificationExtenderService {
                         String TimeStamp = tsLong.toString();
 
 
-                        getContentResolver().query(Provider.DAILY_WALLPAPER_CONTENT_URI,null,null,null,null);
+                        getContentResolver().query(Provider.DAILY_WALLPAPER_CONTENT_URI,null,null,null,null).close();
 
                         File direct = new File(Environment.getExternalStorageDirectory()  + "/GameLab");
 

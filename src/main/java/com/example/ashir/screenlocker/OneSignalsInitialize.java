@@ -64,7 +64,7 @@ public class OneSignalsInitialize extends Application{
                     }
                 }
 
-                else{
+                else if (data.has("Wallpaper")){
                     if (isReadStorageAllowed()) {
                         Intent WallpeperIntent=new Intent(getApplicationContext(),SetWallpaperFromNotification.class);
                         WallpeperIntent.putExtra("checkLocalPath","yes");

@@ -291,16 +291,20 @@ public class Setting extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the overlay settings screen enables the locker, whatever resultCode
-        // holds; canDrawOverlays is not checked again.
+        // A return from the overlay settings screen enables the locker only if the permission was
+        // granted there, whatever resultCode holds; otherwise the icon goes back to off.
         if (requestCode==1234){
-            ScreenLocker.setImageResource(R.drawable.enable);
-            new PrefManager(getApplicationContext()).setScreenLockerEnable("1");
-            startService(new Intent(getApplicationContext(), LockscreenService.class));
+            if (Settings.canDrawOverlays(this)) {
+                ScreenLocker.setImageResource(R.drawable.enable);
+                new PrefManager(getApplicationContext()).setScreenLockerEnable("1");
+                startService(new Intent(getApplicationContext(), LockscreenService.class));
+            } else {
+                ScreenLocker.setImageResource(R.drawable.disable);
+            }
         }
-        // Request code 1 comes from the app-details screen opened after a denial. Only a result
-        // code of 1 opens the wallpaper screen from here.
-        if (resultCode == 1) {
+        // Request code 1 comes from the app-details screen opened after a denial. Settings returns
+        // no result of its own, so the wallpaper screen opens once storage was granted there.
+        if (isReadCAllAllowed()) {
             switch (requestCode) {
                 case 1:
 
@@ -386,11 +390,12 @@ public class Setting extends AppCompatActivity {
                     Toast.makeText(this, "Permission granted now you can use Flash on CALL", Toast.LENGTH_LONG).show();
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // On denial two settings screens are launched: the details page for a fixed
-                    // package, then a plain details request under code 1, whose result is handled
+                    // package, then this app's details page under code 1, whose result is handled
                     // in onActivityResult.
                     startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.parse("package:com.sampleapps.pistollockscreen")));
-                    startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS), 1);
+                    startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.parse("package:" + getPackageName())), 1);
 
                 }
                 //Displaying another toast if permission is not granted
@@ -402,7 +407,7 @@ public class Setting extends AppCompatActivity {
                 }
             }
         }catch (Exception e){
-
+            Toast.makeText(this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -68,8 +68,7 @@ public class StartApp extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // The window manager comes from the application context and is kept in a static field, so
-        // the added view stays on screen until removeView is called, even if the activity goes
-        // away.
+        // the added view stays on screen until sendData or onDestroy removes it.
         wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // TYPE_SYSTEM_ERROR needs the overlay permission that Setting requests. FLAG_NOT_FOCUSABLE
@@ -110,6 +109,7 @@ public class StartApp extends Activity {
                         mp = MediaPlayer.create(StartApp.this, R.raw.fire);
                         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -206,6 +206,17 @@ public class StartApp extends Activity {
         UnLock.setVisibility(View.INVISIBLE);
     }
 
+
+    /**
+     * Removes the overlay if the screen goes away before the gun button path has, as on a rotation.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (view.getParent() != null) {
+            wm.removeView(view);
+        }
+    }
 
     /**
      * Back is consumed, so the overlay can be left only through the gun button path.

@@ -191,6 +191,7 @@ SetLayout set;
                      mp = MediaPlayer.create(ThemeLockScreenTwo.this, R.raw.fire);
                     mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }
                 catch(Exception e){
                     e.printStackTrace();
@@ -274,6 +275,17 @@ SetLayout set;
     };
 
 
+
+    /**
+     * Removes the overlay if the screen goes away before the fire sequence has, as on a rotation.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (view.getParent() != null) {
+            wm.removeView(view);
+        }
+    }
 
     /**
      * Back is consumed, so this screen can only close through the fire sequence.

@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.example.ashir.screenlocker.Theme.ThemeMainActivity;
@@ -97,7 +98,12 @@ public class LockTest extends AppTestBase {
     public void defaultSceneUnlocksWithSoundAndVibration() {
         prefs.setEnableSound("1");
         prefs.setEnableVibration("1");
-        StartApp lock = start(StartApp.class, null);
+        ActivityController<StartApp> controller = Robolectric.buildActivity(StartApp.class).setup();
+        View first = controller.get().view;
+        controller.recreate(); // as a rotation does: the first overlay goes with the first screen
+        assertFalse(overlay().getViews().contains(first));
+        StartApp lock = controller.get();
+        idleFor(100);
         assertTrue(overlay().getViews().contains(lock.view));
         lock.onBackPressed();
         assertFalse(lock.isFinishing());
@@ -118,8 +124,13 @@ public class LockTest extends AppTestBase {
 
     @Test
     public void themedLockFiresAndUnlocksSilentlyWhenSoundAndVibrationAreOff() {
-        ThemeLockScreenTwo lock = start(ThemeLockScreenTwo.class,
-                new Intent(app, ThemeLockScreenTwo.class).putExtra("position", "3"));
+        ActivityController<ThemeLockScreenTwo> controller = Robolectric.buildActivity(ThemeLockScreenTwo.class,
+                new Intent(app, ThemeLockScreenTwo.class).putExtra("position", "3")).setup();
+        View first = ThemeLockScreenTwo.view;
+        controller.recreate();
+        assertFalse(overlay().getViews().contains(first));
+        ThemeLockScreenTwo lock = controller.get();
+        idleFor(100);
         assertTrue(overlay().getViews().contains(ThemeLockScreenTwo.view));
         assertEquals(R.drawable.gun_3, imageOf(ThemeLockScreenTwo.view, R.id.fireguns));
 

@@ -57,7 +57,7 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
-    public void lockWithoutOverlayPermissionAsksThenEnablesOnReturn() throws Exception {
+    public void lockWithoutOverlayPermissionAsksThenEnablesOnlyOnceGranted() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
         Setting setting = launch();
         setting.findViewById(R.id.screenLocker).performClick();
@@ -67,6 +67,13 @@ public class SettingTest extends AppTestBase {
         assertEquals("0", prefs.getScreenLockerEnable());
         assertNull(shadowOf(app).getNextStartedService());
 
+        shadowOf(setting).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("0", prefs.getScreenLockerEnable());
+        assertEquals(R.drawable.disable, imageOf(setting.getWindow().getDecorView(), R.id.screenLocker));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        setting.findViewById(R.id.screenLocker).performClick();
+        ShadowSettings.setCanDrawOverlays(true);
         shadowOf(setting).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertEquals("1", prefs.getScreenLockerEnable());
         assertEquals(LockscreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

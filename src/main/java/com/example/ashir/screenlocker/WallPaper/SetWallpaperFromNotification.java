@@ -140,6 +140,7 @@ public class SetWallpaperFromNotification extends Activity {
                 finish();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -273,7 +274,7 @@ public class SetWallpaperFromNotification extends Activity {
 
                         // A denial sends the user to an app details settings screen.
                         startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + "com.ezitools.pistollockscreen")));
-                        startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS), 1);
+                        startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())), 1);
                     } else {
                         Toast.makeText(this, "Never show the permission", Toast.LENGTH_LONG).show();
                     }
@@ -282,6 +283,7 @@ public class SetWallpaperFromNotification extends Activity {
                 }
             }
         } catch (Exception e) {
+            Toast.makeText(this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -289,7 +291,8 @@ public class SetWallpaperFromNotification extends Activity {
     protected void onActivityResult(final int requestCode, int resultCode, Intent intent) {
         Log.e("", "OnActivity Result...");
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == 1) {
+        // Settings returns no result of its own; the step resumes once storage was granted there.
+        if (isReadCAllAllowed()) {
             switch (requestCode) {
                 case 1:
                     DownloadAndSet();

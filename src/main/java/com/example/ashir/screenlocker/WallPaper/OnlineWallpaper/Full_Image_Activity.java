@@ -118,6 +118,7 @@ public class Full_Image_Activity extends Activity {
                         finish();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
                     }
                 }
 

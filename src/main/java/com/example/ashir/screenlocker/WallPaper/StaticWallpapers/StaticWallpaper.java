@@ -42,6 +42,7 @@ public class StaticWallpaper extends Fragment {
                     Toast.makeText(getContext(), "Wallpaper is set on screen", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
                 }
             }
         });
