@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -27,6 +28,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.function.Function;
+
 public class LockTest extends AppTestBase {
     WindowManager wm;
 
@@ -38,6 +41,16 @@ public class LockTest extends AppTestBase {
 
     ShadowWindowManagerImpl overlay() {
         return (ShadowWindowManagerImpl) shadowOf(wm);
+    }
+
+    /** Starts a lock screen and recreates it as a rotation does: the first overlay goes with the first screen. */
+    <T extends Activity> T startRotated(Class<T> lock, Intent intent, Function<T, View> overlayOf) {
+        ActivityController<T> controller = Robolectric.buildActivity(lock, intent).setup();
+        View first = overlayOf.apply(controller.get());
+        controller.recreate();
+        assertFalse(overlay().getViews().contains(first));
+        idleFor(100);
+        return controller.get();
     }
 
     @Test
@@ -98,12 +111,7 @@ public class LockTest extends AppTestBase {
     public void defaultSceneUnlocksWithSoundAndVibration() {
         prefs.setEnableSound("1");
         prefs.setEnableVibration("1");
-        ActivityController<StartApp> controller = Robolectric.buildActivity(StartApp.class).setup();
-        View first = controller.get().view;
-        controller.recreate(); // as a rotation does: the first overlay goes with the first screen
-        assertFalse(overlay().getViews().contains(first));
-        StartApp lock = controller.get();
-        idleFor(100);
+        StartApp lock = startRotated(StartApp.class, null, started -> started.view);
         assertTrue(overlay().getViews().contains(lock.view));
         lock.onBackPressed();
         assertFalse(lock.isFinishing());
@@ -124,13 +132,8 @@ public class LockTest extends AppTestBase {
 
     @Test
     public void themedLockFiresAndUnlocksSilentlyWhenSoundAndVibrationAreOff() {
-        ActivityController<ThemeLockScreenTwo> controller = Robolectric.buildActivity(ThemeLockScreenTwo.class,
-                new Intent(app, ThemeLockScreenTwo.class).putExtra("position", "3")).setup();
-        View first = ThemeLockScreenTwo.view;
-        controller.recreate();
-        assertFalse(overlay().getViews().contains(first));
-        ThemeLockScreenTwo lock = controller.get();
-        idleFor(100);
+        ThemeLockScreenTwo lock = startRotated(ThemeLockScreenTwo.class,
+                new Intent(app, ThemeLockScreenTwo.class).putExtra("position", "3"), started -> ThemeLockScreenTwo.view);
         assertTrue(overlay().getViews().contains(ThemeLockScreenTwo.view));
         assertEquals(R.drawable.gun_3, imageOf(ThemeLockScreenTwo.view, R.id.fireguns));
 
