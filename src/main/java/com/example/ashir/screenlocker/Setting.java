@@ -263,12 +263,12 @@ public class Setting extends AppCompatActivity {
      * first, and the result comes back through onRequestPermissionsResult with code 888.
      */
     public void Wallpaper(View V) {
-        if (isReadCAllAllowed()) {
+        if (isReadStorageAllowed()) {
             Intent mainIntent = new Intent(getApplicationContext(), WallPaperMainActivity.class);
             startActivity(mainIntent);
 
         } else {
-            AskCallingPermissionForUser(false, "Allow Storage for Wallpaper ?");
+            AskStoragePermissionForUser(false, "Allow Storage for Wallpaper ?");
         }
     }
 
@@ -304,7 +304,7 @@ public class Setting extends AppCompatActivity {
         }
         // Request code 1 comes from the app-details screen opened after a denial. Settings returns
         // no result of its own, so the wallpaper screen opens once storage was granted there.
-        if (isReadCAllAllowed()) {
+        if (isReadStorageAllowed()) {
             switch (requestCode) {
                 case 1:
 
@@ -319,7 +319,7 @@ public class Setting extends AppCompatActivity {
      * The dialog has no title and cannot be dismissed by a touch outside it. Allow sends the
      * system request before closing; Not Allow only closes it.
      */
-    public void AskCallingPermissionForUser(boolean SmsOrCall, String Description) {
+    public void AskStoragePermissionForUser(boolean SmsOrCall, String Description) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.flash_light_access_dailog);
@@ -334,7 +334,7 @@ public class Setting extends AppCompatActivity {
         Allow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestReadCallPermission();
+                requestStoragePermission();
                 dialog.dismiss();
             }
         });
@@ -350,7 +350,7 @@ public class Setting extends AppCompatActivity {
     /**
      * Checks WRITE_EXTERNAL_STORAGE, the same permission requested with code 888.
      */
-    private boolean isReadCAllAllowed() {
+    private boolean isReadStorageAllowed() {
         // Getting the permission status
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -363,7 +363,7 @@ public class Setting extends AppCompatActivity {
     }
 
     // Requests the storage permission needed for wallpapers.
-    private void requestReadCallPermission() {
+    private void requestStoragePermission() {
         {
             try {
                 // No rationale is shown; the permission is requested either way

@@ -99,10 +99,10 @@ public class SetWallpaperFromNotification extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (isReadCAllAllowed()){
+                if (isReadStorageAllowed()){
                     DownloadAndSet();
                 } else {
-                    AskCallingPermissionForUser(false,"Allow Storage for Wallpaper ?");
+                    AskStoragePermissionForUser(false,"Allow Storage for Wallpaper ?");
                 }
 
 
@@ -200,9 +200,9 @@ public class SetWallpaperFromNotification extends Activity {
 
     }
 
-    // method for called user permission
+    // Asks the user for the storage permission.
 
-    public void AskCallingPermissionForUser(boolean SmsOrCall, String Description) {
+    public void AskStoragePermissionForUser(boolean SmsOrCall, String Description) {
 
         // SmsOrCall is not read; only Description is shown.
         final Dialog dialog = new Dialog(this);
@@ -220,7 +220,7 @@ public class SetWallpaperFromNotification extends Activity {
             public void onClick(View v) {
                 // Starts the system permission prompt; the answer arrives in
                 // onRequestPermissionsResult.
-                requestReadCallPermission();
+                requestStoragePermission();
 
                 dialog.dismiss();
             }
@@ -237,13 +237,13 @@ public class SetWallpaperFromNotification extends Activity {
         dialog.show();
     }
 
-    private boolean isReadCAllAllowed() {
+    private boolean isReadStorageAllowed() {
 
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return (result == PackageManager.PERMISSION_GRANTED);
     }
-    private void requestReadCallPermission() {
+    private void requestStoragePermission() {
         try {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(SetWallpaperFromNotification.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -292,7 +292,7 @@ public class SetWallpaperFromNotification extends Activity {
         Log.e("", "OnActivity Result...");
         super.onActivityResult(requestCode, resultCode, intent);
         // Settings returns no result of its own; the step resumes once storage was granted there.
-        if (isReadCAllAllowed()) {
+        if (isReadStorageAllowed()) {
             switch (requestCode) {
                 case 1:
                     DownloadAndSet();
