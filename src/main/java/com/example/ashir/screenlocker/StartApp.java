@@ -47,12 +47,12 @@ public class StartApp extends Activity {
      * Removes the overlay window and finishes. A second run after the view is gone makes
      * removeView throw, and the catch below absorbs it.
      */
-    final Runnable sendData = new Runnable() {
+    final Runnable removeOverlay = new Runnable() {
         public void run() {
             try {
                 Log.d("check","hahaha");
                 wm.removeView(view);
-                Clockhandler.removeCallbacks(sendData);
+                Clockhandler.removeCallbacks(removeOverlay);
                 finish();
             }
             catch (Exception e) {
@@ -68,7 +68,7 @@ public class StartApp extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // The window manager comes from the application context and is kept in a static field, so
-        // the added view stays on screen until sendData or onDestroy removes it.
+        // the added view stays on screen until removeOverlay or onDestroy removes it.
         wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // TYPE_SYSTEM_ERROR needs the overlay permission that Setting requests. FLAG_NOT_FOCUSABLE
@@ -131,14 +131,14 @@ public class StartApp extends Activity {
                 // Disabling the button stops repeat taps from queuing more removals and more
                 // service starts during the 3000 ms animation.
                 Gunbutton.setEnabled(false);
-                BulletsAniamtion();
-                Anticlockwise();
+                BulletsAnimation();
                 clockwise();
+                Anticlockwise();
                 LeftToRight();
                 RightToLeft();
                 // 3000 ms gives the door, gear and bullet animations time to play before the
                 // window is removed.
-                Clockhandler.postDelayed(sendData, 3000);
+                Clockhandler.postDelayed(removeOverlay, 3000);
                 startService(new Intent(getApplicationContext(),LockscreenService.class));
 
             }
@@ -160,17 +160,17 @@ public class StartApp extends Activity {
 
     }
 
-    public void clockwise(){
+    public void Anticlockwise(){
         Animation animation= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.rotate_anticlockwise);
         Gear1.startAnimation(animation);
     }
 
-    public void Anticlockwise(){
+    public void clockwise(){
         Animation animation2= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.rotate_clockwise);
         Gear2.startAnimation(animation2);
     }
 
-    public void BulletsAniamtion(){
+    public void BulletsAnimation(){
         Bullets.setVisibility(View.VISIBLE);
         Animation animation= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bullets_animation);
         Bullets.startAnimation(animation);

@@ -180,8 +180,8 @@ SetLayout set;
             public void onClick(View view) {
                 firegun.setImageResource(FireGunImage);
 
-                BulletsAniamtion();
-                SecondBulletsAniamtion();
+                BulletsAnimation();
+                SecondBulletsAnimation();
 
                 // Any stored value other than "0" turns sound on. A failure inside the block, such
                 // as create returning null, is only logged.
@@ -211,9 +211,9 @@ SetLayout set;
                         e.printStackTrace();
                     }
                 }
-                // The fire image stays up for 1000 ms before sendData restores the normal gun and
+                // The fire image stays up for 1000 ms before removeOverlay restores the normal gun and
                 // removes the overlay.
-                Clockhandler.postDelayed(sendData, 1000);
+                Clockhandler.postDelayed(removeOverlay, 1000);
 
                         // Disabled so a second tap cannot schedule another removal of a view that
                         // is already gone.
@@ -237,13 +237,13 @@ SetLayout set;
      * parent keeps drawing a child with a running animation; it stays hidden once the animation
      * ends.
      */
-    public  void BulletsAniamtion(){
+    public  void BulletsAnimation(){
         Bullets.setVisibility(View.VISIBLE);
         final Animation animation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bullets_animation);
         Bullets.startAnimation(animation);
         Bullets.setVisibility(View.INVISIBLE);
     }
-    public  void SecondBulletsAniamtion(){
+    public  void SecondBulletsAnimation(){
 
 
         SecondBullets.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ SetLayout set;
         SecondBullets.setVisibility(View.INVISIBLE);
 
     }
-    final Runnable sendData = new Runnable() {
+    final Runnable removeOverlay = new Runnable() {
         public void run(){
             try {
                 firegun.setImageResource(NormalGunImage);
@@ -262,7 +262,7 @@ SetLayout set;
                 // then skipped.
                 wm.removeView(view);
 
-                Clockhandler.removeCallbacks(sendData);
+                Clockhandler.removeCallbacks(removeOverlay);
 
 
                 finish();
