@@ -56,12 +56,12 @@ public class Setting extends AppCompatActivity {
         ads4=(ImageView)findViewById(R.id.ad4);
         // One Animation object is shared by all four tiles, so they run on a single timeline and a
         // change to it affects every tile.
-        Animation fadeOutAndroidAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_animation);
+        Animation zoomInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_animation);
 
-        ads2.setAnimation(fadeOutAndroidAnimation);
-        ads1.setAnimation(fadeOutAndroidAnimation);
-        ads3.setAnimation(fadeOutAndroidAnimation);
-        ads4.setAnimation(fadeOutAndroidAnimation);
+        ads2.setAnimation(zoomInAnimation);
+        ads1.setAnimation(zoomInAnimation);
+        ads3.setAnimation(zoomInAnimation);
+        ads4.setAnimation(zoomInAnimation);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -80,9 +80,9 @@ public class OnlineImageAdapter extends BaseAdapter {
         ImageView imageView = (ImageView)view.findViewById(R.id.imageView);
 
         // A path or URL containing "::" would shift these indices.
-        String getOnlineAndoidLocalPath[]=Images[position].split("::");
+        String IdLocalAndOnlinePath[]=Images[position].split("::");
 
-        File imgFile = new  File(getOnlineAndoidLocalPath[1]);
+        File imgFile = new  File(IdLocalAndOnlinePath[1]);
         // An existing local file takes priority; otherwise the online URL is shown and passed on.
         if (imgFile.exists()) {
             // Thumbnails are decoded at 250x300 whatever the source size.
@@ -95,9 +95,9 @@ public class OnlineImageAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // The extra keys must match the ones Full_Image_Activity reads.
                     Intent i = new Intent(mContext, Full_Image_Activity.class);
-                    i.putExtra("Image_id",getOnlineAndoidLocalPath[0]);
+                    i.putExtra("Image_id",IdLocalAndOnlinePath[0]);
                     i.putExtra("checkLocalPath", "yes");
-                    i.putExtra("id",getOnlineAndoidLocalPath[1]);
+                    i.putExtra("id",IdLocalAndOnlinePath[1]);
                     mContext.startActivity(i);
                 }
             });
@@ -106,16 +106,16 @@ public class OnlineImageAdapter extends BaseAdapter {
         {
 
             Picasso.with(mContext)
-                    .load(getOnlineAndoidLocalPath[2])
+                    .load(IdLocalAndOnlinePath[2])
                     .resize(250,300).into(imageView);
-            Log.d("Imagepath",getOnlineAndoidLocalPath[2]);
+            Log.d("Imagepath",IdLocalAndOnlinePath[2]);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(mContext, Full_Image_Activity.class);
-                    i.putExtra("Image_id",getOnlineAndoidLocalPath[0]);
+                    i.putExtra("Image_id",IdLocalAndOnlinePath[0]);
                     i.putExtra("checkLocalPath", "no");
-                    i.putExtra("id",getOnlineAndoidLocalPath[2]);
+                    i.putExtra("id",IdLocalAndOnlinePath[2]);
                     mContext.startActivity(i);
                 }
             });
