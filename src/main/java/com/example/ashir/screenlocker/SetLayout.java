@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 public class SetLayout {
     float ScreenWidth;
     float ScreenHeight;
-    public static final float CANVAS_WIDTH = 1280;
-    public static final float CANVAS_HEIGHT = 760;
+    public static final float CANVAS_WIDTH = 760;
+    public static final float CANVAS_HEIGHT = 1280;
     private Context context;
 
     public SetLayout(Context c, Activity activity){
@@ -56,27 +56,19 @@ public class SetLayout {
         view.setLayoutParams(layoutParams);
     }
     public int GetDesignWidth(float DesignWidth){
-        float Width=0;
-        Width =(ScreenWidth/CANVAS_HEIGHT)*DesignWidth;
-        return  (int) Width;
+        return (int) ((ScreenWidth/CANVAS_WIDTH)*DesignWidth);
     }
     public int GetDesignHeight(float Designheight){
-        float height=0;
-        height =(ScreenHeight/CANVAS_WIDTH)*Designheight;
-        return  (int) height;
+        return (int) ((ScreenHeight/CANVAS_HEIGHT)*Designheight);
     }
     public int GetX(float DesignWidth){
-        float X=0;
-        X=((DesignWidth*100/CANVAS_HEIGHT)*ScreenWidth)/100;
-        return (int) X;
+        return (int) (((DesignWidth*100/CANVAS_WIDTH)*ScreenWidth)/100);
     }
     public int GetY(float DesignHeight){
-        float Y=0;
         // The status bar height is removed first, so Y maps into the area below it. With
         // DesignHeight 640, ScreenHeight 1920 and a 60 px bar: 640*100/1280=50, then
         // 50*1860/100=930.
-        Y=((DesignHeight*100/CANVAS_WIDTH)*(ScreenHeight-getStatusBarHeight()))/100;
-        return (int) Y;
+        return (int) (((DesignHeight*100/CANVAS_HEIGHT)*(ScreenHeight-getStatusBarHeight()))/100);
 
     }
 
