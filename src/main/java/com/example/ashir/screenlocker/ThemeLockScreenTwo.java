@@ -143,18 +143,6 @@ SetLayout set;
                 break;
         }
 
-       WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.FILL_PARENT,
-                WindowManager.LayoutParams.FILL_PARENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
-                        | WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                PixelFormat.RGBX_8888
-        );
-
-
-        // Attached with params; mParams is not used for this call.
         wm.addView(ThemeLockScreenTwo.view, params);
 
 

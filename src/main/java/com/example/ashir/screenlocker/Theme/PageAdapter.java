@@ -28,50 +28,40 @@ public class PageAdapter extends FragmentStatePagerAdapter {
         // ThemeLockScreenTwo inflates for the same numbers.
         switch (position) {
             case 0:
-                ThemeTwo tab1 = new ThemeTwo(R.layout.simple_of_theme1);
-                return tab1;
+                return new ThemeTwo(R.layout.simple_of_theme1);
             case 1:
-                ThemeTwo tab2 = new ThemeTwo(R.layout.theme_two);
-                return tab2;
+                return new ThemeTwo(R.layout.theme_two);
             case 2:
-                ThemeTwo tab3 = new ThemeTwo(R.layout.theme_three);
-                return tab3;
+                return new ThemeTwo(R.layout.theme_three);
             case 3:
-                ThemeTwo tab4 = new ThemeTwo(R.layout.theme_four);
-                return tab4;
+                return new ThemeTwo(R.layout.theme_four);
             case 4:
-                ThemeTwo tab5 = new ThemeTwo(R.layout.theme_five);
-                return tab5;
+                return new ThemeTwo(R.layout.theme_five);
             case 5:
 
 
-                ThemeTwo tab6 = new ThemeTwo(R.layout.theme_six);
-                return tab6;
+                return new ThemeTwo(R.layout.theme_six);
 
 
             case 6:
 
 
-                ThemeTwo tab7 = new ThemeTwo(R.layout.theme_seven);
-                return tab7;
+                return new ThemeTwo(R.layout.theme_seven);
 
 
             case 7:
 
 
-                ThemeTwo tab8 = new ThemeTwo(R.layout.theme_eight);
-                return tab8;
+                return new ThemeTwo(R.layout.theme_eight);
 
             case 8:
 
 
-                ThemeTwo tab9 = new ThemeTwo(R.layout.theme_nine);
-                return tab9;
+                return new ThemeTwo(R.layout.theme_nine);
             case 9:
 
 
-                ThemeTwo tab10 = new ThemeTwo(R.layout.theme_ten);
-                return tab10;
+                return new ThemeTwo(R.layout.theme_ten);
             default:
                 // Returning null here fails when the pager adds the page, so out-of-range
                 // positions must never be requested.

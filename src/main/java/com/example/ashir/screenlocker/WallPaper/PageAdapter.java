@@ -22,16 +22,11 @@ public class PageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment;
-
         switch (position) {
             case 0:
-               fragment = new StaticWallpaper();
-                return fragment;
+                return new StaticWallpaper();
             case 1:
-                OnlineWallpaper tab2 = new OnlineWallpaper();
-                fragment =tab2;
-                return fragment;
+                return new OnlineWallpaper();
 
             // Any position past 1 yields null, so mNumOfTabs must not exceed 2.
             default:

@@ -75,8 +75,7 @@ public class OnlineImageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = new View(mContext);
-        view=inflater.inflate(R.layout.image_custom_view, null);
+        View view=inflater.inflate(R.layout.image_custom_view, null);
         ImageView imageView = (ImageView)view.findViewById(R.id.imageView);
 
         // A path or URL containing "::" would shift these indices.
