@@ -46,7 +46,7 @@ public class PrefManager {
 
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * One editor is created per instance and reused by every setter. Each setter calls commit
@@ -55,8 +55,7 @@ public class PrefManager {
     @SuppressLint("CommitPrefEdits")
     public PrefManager(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE. Instances created with any context share the same file
-        // by name.
+        // Instances created with any context share the same file by name.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }

@@ -204,7 +204,7 @@ public class Setting extends AppCompatActivity {
            // From API 23 the lock view needs the draw-over-other-apps permission. Without it the
            // icon flips at once, but the preference and the service wait for onActivityResult with
            // request code 1234.
-           if (Build.VERSION.SDK_INT >= 23) {
+           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                ScreenLocker.setImageResource(R.drawable.enable);
                if (!Settings.canDrawOverlays(this)) {
                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
