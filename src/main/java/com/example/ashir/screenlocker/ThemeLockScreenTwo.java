@@ -199,8 +199,8 @@ SetLayout set;
                         e.printStackTrace();
                     }
                 }
-                // The fire image stays up for 1000 ms before removeOverlay restores the normal gun and
-                // removes the overlay.
+                // The fire image stays up for 1000 ms before removeOverlay restores the normal gun
+                // and removes the overlay.
                 Clockhandler.postDelayed(removeOverlay, 1000);
 
                         // Disabled so a second tap cannot schedule another removal of a view that
